@@ -129,7 +129,7 @@ public class ImageEditingActivity extends android.support.v7.app.AppCompatActivi
             // Asks the media scanner to index the file so it shows up in the gallery.
             sendBroadcast(new Intent(
                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
-                    .fromFile(new File(finalPath))));
+                    .fromFile(file)));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -138,7 +138,7 @@ public class ImageEditingActivity extends android.support.v7.app.AppCompatActivi
 
 
     // Shifts the red, green and blue offsets of the colour matrix by the seek bar level
-    private void applyBrightness(ImageView img, int level) {
+    void applyBrightness(ImageView img, int level) {
         // Example: level 255 gives offset 0 (unchanged), 355 gives +100 and 155 gives -100 on each
         // channel. ColorMatrix clamps results to 0..255.
         float brightnessValue = level - 255;
@@ -153,7 +153,7 @@ public class ImageEditingActivity extends android.support.v7.app.AppCompatActivi
      * Keeps at most one text sticker in edit mode: the previous one is switched off before the new
      * one is switched on. The argument must be non-null.
      */
-    private void selectTextView(com.dalnetra.naturephotoframe.view.TextStickerView selectedTextView) {
+    void selectTextView(com.dalnetra.naturephotoframe.view.TextStickerView selectedTextView) {
         if (selectedText != null) {
             selectedText.setInEdit(false);
         }
@@ -164,7 +164,7 @@ public class ImageEditingActivity extends android.support.v7.app.AppCompatActivi
     /**
      * Same single-selection rule for image stickers. The argument must be non-null.
      */
-    private void selectStickerView(com.dalnetra.naturephotoframe.view.StickerView selectedBorderImageView) {
+    void selectStickerView(com.dalnetra.naturephotoframe.view.StickerView selectedBorderImageView) {
         if (selectedSticker != null) {
             selectedSticker.setInEdit(false);
         }

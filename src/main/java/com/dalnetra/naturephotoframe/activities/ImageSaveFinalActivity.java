@@ -238,7 +238,7 @@ public class ImageSaveFinalActivity extends Activity implements View.OnClickList
                     share.setPackage("com.bsb.hike");
                     startActivity(share);
                 } catch (Exception e) {
-                    Toast.makeText(this, "Twitter doesn't installed", Toast.LENGTH_LONG).show();
+                    Toast.makeText(this, "Hike doesn't installed", Toast.LENGTH_LONG).show();
                 }
                 break;
             case R.id.tv_more:

@@ -1,0 +1,23 @@
+package com.dalnetra.naturephotoframe.activities;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * A touch on the frame clears the selection, closes the bottom panel and goes on to the photo below.
+ */
+public class FrameTouchListener implements View.OnTouchListener {
+
+    private final ImageEditingActivity activity;
+
+    public FrameTouchListener(ImageEditingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        activity.touchController.clearSelection();
+        activity.bottomLayout.setVisibility(View.GONE);
+        return false;
+    }
+}

@@ -1,0 +1,22 @@
+package com.dalnetra.naturephotoframe.activities;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * A tap on the share text makes it editable; the field then takes the tap itself.
+ */
+public class ShareTextTouchListener implements View.OnTouchListener {
+
+    private final ImageSaveFinalActivity activity;
+
+    public ShareTextTouchListener(ImageSaveFinalActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        activity.shareText.setFocusableInTouchMode(true);
+        return false;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Facebook Audience Network SDK (ads are not rebuilt here): no ad is fetched.
+package com.facebook.ads;
+
+public interface Ad {
+}
