@@ -12,9 +12,6 @@ import android.widget.Toast;
 
 import com.dalnetra.naturephotoframe.R;
 
-/**
- * Takes a text and hands it to the editor drawn into textBitmap.
- */
 public class AddTextActivity extends Activity implements View.OnClickListener {
 
     public static Bitmap textBitmap;

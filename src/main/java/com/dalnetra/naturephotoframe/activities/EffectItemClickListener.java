@@ -8,9 +8,7 @@ import android.widget.AdapterView;
 
 import com.dalnetra.naturephotoframe.adapter.EffectAdapter;
 
-/**
- * Shows currentBitmap with the tapped cell's effect baked into a new bitmap, so effects don't stack.
- */
+// Bakes the effect into a copy of currentBitmap, so effects don't stack.
 public class EffectItemClickListener implements AdapterView.OnItemClickListener {
 
     private final ImageEditingActivity activity;

@@ -3,9 +3,6 @@ package com.dalnetra.naturephotoframe.activities;
 import com.facebook.ads.Ad;
 import com.facebook.ads.InterstitialAdListener;
 
-/**
- * Loads the next Facebook interstitial once one is dismissed.
- */
 public class FbAdListener implements InterstitialAdListener {
 
     private final ImageEditingActivity activity;

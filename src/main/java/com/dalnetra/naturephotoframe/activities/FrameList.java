@@ -4,9 +4,7 @@ import android.graphics.Bitmap;
 
 import com.dalnetra.naturephotoframe.R;
 
-/**
- * The frames to choose from, and the choice handed from MainActivity to ImageEditingActivity.
- */
+// The frames, and the choice handed from MainActivity to ImageEditingActivity.
 public class FrameList {
 
     public static final int[] frames = {R.mipmap.frame_1, R.mipmap.frame_2, R.mipmap.frame_3};

@@ -3,9 +3,7 @@ package com.dalnetra.naturephotoframe.activities;
 import android.view.MotionEvent;
 import android.view.View;
 
-/**
- * A touch on the frame clears the selection, closes the bottom panel and goes on to the photo below.
- */
+// A touch on the frame also closes the bottom panel, then goes on to the photo below.
 public class FrameTouchListener implements View.OnTouchListener {
 
     private final ImageEditingActivity activity;

@@ -2,9 +2,6 @@ package com.dalnetra.naturephotoframe.activities;
 
 import com.dalnetra.naturephotoframe.EditController;
 
-/**
- * Switches off edit mode of the selected sticker and text.
- */
 public class ImageEditController implements EditController {
 
     private final ImageEditingActivity activity;

@@ -10,9 +10,7 @@ import android.widget.LinearLayout;
 
 import java.io.IOException;
 
-/**
- * Launcher: a tap on a frame picks a photo from the gallery, then the editor opens.
- */
+// Launcher: a tap on a frame picks a photo from the gallery, then the editor opens.
 public class MainActivity extends Activity implements View.OnClickListener {
 
     @Override

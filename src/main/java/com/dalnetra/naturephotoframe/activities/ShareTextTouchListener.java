@@ -3,9 +3,6 @@ package com.dalnetra.naturephotoframe.activities;
 import android.view.MotionEvent;
 import android.view.View;
 
-/**
- * A tap on the share text makes it editable; the field then takes the tap itself.
- */
 public class ShareTextTouchListener implements View.OnTouchListener {
 
     private final ImageSaveFinalActivity activity;

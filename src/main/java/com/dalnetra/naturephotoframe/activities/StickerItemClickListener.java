@@ -1,17 +1,11 @@
 package com.dalnetra.naturephotoframe.activities;
 
 import android.graphics.BitmapFactory;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.FrameLayout;
 
 import com.dalnetra.naturephotoframe.view.StickerView;
 
-/**
- * Adds the tapped sticker onto the picture, selected.
- */
 public class StickerItemClickListener implements AdapterView.OnItemClickListener {
 
     private final ImageEditingActivity activity;
@@ -24,8 +18,7 @@ public class StickerItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         final StickerView stickerView = new StickerView(activity);
         stickerView.setBitmap(BitmapFactory.decodeResource(activity.getResources(), (Integer) activity.stickerItems.get(position)));
-        activity.canvasLayout.addView(stickerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
+        activity.canvasLayout.addView(stickerView);
         activity.stickerViews.add(stickerView);
         activity.selectStickerView(stickerView);
         stickerView.setOperationListener(new StickerView.OperationListener() {

@@ -9,9 +9,6 @@ import android.widget.ImageView;
 
 import java.util.ArrayList;
 
-/**
- * The effect cells: each shows its thumbnail with its own colour effect.
- */
 public class EffectAdapter extends StickerAdapter {
 
     // saturation, hue turn in degrees, red, green and blue scale (a negative scale inverts the channel)

@@ -12,10 +12,8 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 
-/**
- * Related items ({"name": ..., "link": ...}); a tap opens the item's link.
- */
-public class RelatedAdapter extends RecyclerView.Adapter<RelatedAdapter.Holder> {
+// Items are the feed's objects: {"name": ..., "link": ...}
+public class RelatedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final Context context;
     private final ArrayList items;
@@ -25,21 +23,16 @@ public class RelatedAdapter extends RecyclerView.Adapter<RelatedAdapter.Holder> 
         this.items = items;
     }
 
-    static class Holder extends RecyclerView.ViewHolder {
-        Holder(View itemView) {
-            super(itemView);
-        }
-    }
-
     @Override
-    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         TextView textView = new TextView(context);
         textView.setPadding(24, 24, 24, 24);
-        return new Holder(textView);
+        return new RecyclerView.ViewHolder(textView) {
+        };
     }
 
     @Override
-    public void onBindViewHolder(Holder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final JSONObject item = (JSONObject) items.get(position);
         ((TextView) holder.itemView).setText(item.optString("name"));
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -8,9 +8,6 @@ import android.widget.ImageView;
 
 import java.util.ArrayList;
 
-/**
- * Shows the image resources of the list it is given, one cell each.
- */
 public class StickerAdapter extends BaseAdapter {
 
     private final Context context;

@@ -3,9 +3,6 @@ package com.dalnetra.naturephotoframe.parser;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/**
- * Stored strings, kept in SharedPreferences.
- */
 public class ConfigStore {
 
     private static ConfigStore instance;

@@ -14,9 +14,6 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Scanner;
 
-/**
- * Fetches the related-items feed, an object with a "data" array, off the main thread.
- */
 public class JsonParser {
 
     public ArrayList jsonArray(JSONArray array) throws JSONException {
@@ -27,36 +24,33 @@ public class JsonParser {
         return items;
     }
 
+    /**
+     * Fetches the feed, an object with a "data" array, off the main thread; back on it, stores the
+     * feed as "exit_json" and hands on its items. A failed fetch or bad feed is only logged.
+     */
     public <T extends Context & ResponseListener> void loadData(final T listener, final String url) {
+        final Handler handler = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try (InputStream in = new URL(url).openStream()) {
                     final String body = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    final ArrayList items = jsonArray(new JSONObject(body).getJSONArray("data"));
+                    handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            deliver(listener, body);
+                            ConfigStore.getInstance(listener).putString("exit_json", body);
+                            if (items.isEmpty()) {
+                                listener.onEmptyResult(items);
+                            } else {
+                                listener.onDataLoaded(items);
+                            }
                         }
                     });
                 } catch (Exception e) {
-                    Log.e("JsonParser", "fetch failed: " + url, e);
+                    Log.e("JsonParser", url, e);
                 }
             }
         }).start();
-    }
-
-    private <T extends Context & ResponseListener> void deliver(T listener, String body) {
-        try {
-            ArrayList items = jsonArray(new JSONObject(body).getJSONArray("data"));
-            ConfigStore.getInstance(listener).putString("exit_json", body);
-            if (items.isEmpty()) {
-                listener.onEmptyResult(items);
-            } else {
-                listener.onDataLoaded(items);
-            }
-        } catch (JSONException e) {
-            Log.e("JsonParser", "bad feed", e);
-        }
     }
 }

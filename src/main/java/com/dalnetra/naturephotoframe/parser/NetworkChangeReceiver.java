@@ -7,9 +7,6 @@ import android.content.Intent;
 import com.dalnetra.naturephotoframe.activities.ImageSaveFinalActivity;
 import com.dalnetra.naturephotoframe.helper.AppHelper;
 
-/**
- * Reloads the share screen's related items when the network comes back.
- */
 public class NetworkChangeReceiver extends BroadcastReceiver {
 
     private final ImageSaveFinalActivity activity;

@@ -6,9 +6,7 @@ import android.view.View;
 import com.dalnetra.naturephotoframe.EditController;
 
 /**
- * Moves the photo with one finger and zooms it with two. Event points are in the view's own
- * (moved and scaled) coordinates, so the point under a finger stays where it was when the view
- * follows it.
+ * One finger moves the photo, two zoom it. Event points are in the moved view's own coordinates.
  */
 public class TouchListener implements View.OnTouchListener {
 
