@@ -62,7 +62,7 @@ public class StickerView extends View {
             paint.setColor(Color.WHITE);
             canvas.drawRect(left, top, left + bitmap.getWidth(), top + bitmap.getHeight(), paint);
             paint.setStyle(Paint.Style.FILL);
-            paint.setColor(Color.RED);
+            paint.setColor(Color.BLACK);
             canvas.drawCircle(left, top, CORNER, paint);
         }
     }
