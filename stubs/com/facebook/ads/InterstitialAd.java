@@ -1,5 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK (ads are not rebuilt here): no ad is fetched;
-// loadAd marks an empty ad loaded, show() reports it displayed and dismissed.
+// Stand-in for the Facebook Audience Network SDK (ads are not rebuilt here): no ad is fetched.
 package com.facebook.ads;
 
 import android.content.Context;

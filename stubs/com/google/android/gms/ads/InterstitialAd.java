@@ -1,5 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (ads are not rebuilt here): no ad is fetched; loadAd
-// marks an empty ad loaded, show() reports it opened and closed.
+// Stand-in for the Google Mobile Ads SDK (ads are not rebuilt here): no ad is fetched.
 package com.google.android.gms.ads;
 
 import android.content.Context;

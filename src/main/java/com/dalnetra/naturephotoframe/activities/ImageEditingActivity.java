@@ -19,6 +19,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import com.dalnetra.naturephotoframe.R;
 import com.dalnetra.naturephotoframe.EditController;
@@ -104,9 +105,9 @@ public class ImageEditingActivity extends android.support.v7.app.AppCompatActivi
 
     /**
      * Writes to <external storage>/FOLDER_NAME/yyyyMMdd_HHmmss.jpg. Two saves within the same
-     * second get the same name, and the later one replaces the earlier.
+     * second get the same name, and the later one replaces the earlier. False if not written.
      */
-    private void saveBitmap(Bitmap bitmap) {
+    private boolean saveBitmap(Bitmap bitmap) {
         File sd_list = Environment.getExternalStorageDirectory();
         File newgetPath = new File(sd_list.getAbsolutePath() + "/" + AppConstants.FOLDER_NAME);
         newgetPath.mkdirs();
@@ -119,20 +120,19 @@ public class ImageEditingActivity extends android.support.v7.app.AppCompatActivi
         savedPath = sd_list.getAbsolutePath() + "/" + AppConstants.FOLDER_NAME + strDate;
 
         Log.d("cache uri=", finalPath);
-        try {
-            OutputStream fout = new FileOutputStream(file);
+        try (OutputStream fout = new FileOutputStream(file)) {
             // JPEG has no alpha channel, so transparent areas of the capture lose their
             // transparency.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout)) throw new IOException();
             fout.flush();
-            fout.close();
             // Asks the media scanner to index the file so it shows up in the gallery.
             sendBroadcast(new Intent(
                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
                     .fromFile(file)));
-
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -306,7 +306,10 @@ public class ImageEditingActivity extends android.support.v7.app.AppCompatActivi
         // in that state. savedBitmap is set before the next screen starts because that screen
         // reads it in onCreate.
         savedBitmap = captureLayout(canvasLayout);
-        saveBitmap(savedBitmap);
+        if (!saveBitmap(savedBitmap)) {
+            Toast.makeText(this, "Image not saved", Toast.LENGTH_LONG).show();
+            return;
+        }
         startActivity(new Intent(ImageEditingActivity.this, ImageSaveFinalActivity.class));
         showAdIfLoaded();
     }
