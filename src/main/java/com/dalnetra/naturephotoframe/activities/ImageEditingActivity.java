@@ -123,7 +123,7 @@ public class ImageEditingActivity extends android.support.v7.app.AppCompatActivi
         try (OutputStream fout = new FileOutputStream(file)) {
             // JPEG has no alpha channel, so transparent areas of the capture lose their
             // transparency.
-            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout)) throw new IOException();
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout)) return false;
             fout.flush();
             // Asks the media scanner to index the file so it shows up in the gallery.
             sendBroadcast(new Intent(
