@@ -108,16 +108,14 @@ public class ImageEditingActivity extends android.support.v7.app.AppCompatActivi
      * second get the same name, and the later one replaces the earlier. False if not written.
      */
     private boolean saveBitmap(Bitmap bitmap) {
-        File sd_list = Environment.getExternalStorageDirectory();
-        File newgetPath = new File(sd_list.getAbsolutePath() + "/" + AppConstants.FOLDER_NAME);
-        newgetPath.mkdirs();
-        SimpleDateFormat curDate = new SimpleDateFormat("yyyyMMdd_HHmmss");
-        String strDate = curDate.format(new Date()) + ".jpg";
-        File file = new File(newgetPath, strDate);
-        File to = new File(newgetPath, strDate);
-        file.renameTo(to);
-        String finalPath = "file://" + sd_list.getAbsolutePath() + "/" + AppConstants.FOLDER_NAME + strDate;
-        savedPath = sd_list.getAbsolutePath() + "/" + AppConstants.FOLDER_NAME + strDate;
+        File sdCard = Environment.getExternalStorageDirectory();
+        File folder = new File(sdCard.getAbsolutePath() + "/" + AppConstants.FOLDER_NAME);
+        folder.mkdirs();
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
+        String fileName = dateFormat.format(new Date()) + ".jpg";
+        File file = new File(folder, fileName);
+        String finalPath = "file://" + sdCard.getAbsolutePath() + "/" + AppConstants.FOLDER_NAME + fileName;
+        savedPath = sdCard.getAbsolutePath() + "/" + AppConstants.FOLDER_NAME + fileName;
 
         Log.d("cache uri=", finalPath);
         try (OutputStream fout = new FileOutputStream(file)) {
@@ -164,11 +162,11 @@ public class ImageEditingActivity extends android.support.v7.app.AppCompatActivi
     /**
      * Same single-selection rule for image stickers. The argument must be non-null.
      */
-    void selectStickerView(com.dalnetra.naturephotoframe.view.StickerView selectedBorderImageView) {
+    void selectStickerView(com.dalnetra.naturephotoframe.view.StickerView stickerView) {
         if (selectedSticker != null) {
             selectedSticker.setInEdit(false);
         }
-        selectedSticker = selectedBorderImageView;
+        selectedSticker = stickerView;
         selectedSticker.setInEdit(true);
     }
 
