@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -23,9 +24,14 @@ import android.widget.Toast;
 
 import com.dalnetra.naturephotoframe.R;
 import com.dalnetra.naturephotoframe.EditController;
+import com.dalnetra.naturephotoframe.adapter.EffectAdapter;
+import com.dalnetra.naturephotoframe.adapter.StickerAdapter;
 import com.dalnetra.naturephotoframe.touch.TouchListener;
 import com.dalnetra.naturephotoframe.utility.AppConstants;
 import com.dalnetra.naturephotoframe.utility.HorizontalListView;
+import com.dalnetra.naturephotoframe.view.StickerView;
+import com.dalnetra.naturephotoframe.view.TextStickerView;
+import com.google.android.gms.ads.AdRequest;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,7 +46,7 @@ import java.util.Date;
  * stickers and text. The composed layout is saved as a JPEG and handed on to
  * ImageSaveFinalActivity.
  */
-public class ImageEditingActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
+public class ImageEditingActivity extends AppCompatActivity implements View.OnClickListener {
 
     ImageView photoView;
     Bitmap currentBitmap;
@@ -50,20 +56,20 @@ public class ImageEditingActivity extends android.support.v7.app.AppCompatActivi
     private com.google.android.gms.ads.InterstitialAd adInterstitial;
     private SeekBar brightnessBar;
     private HorizontalListView stickerList, effectList;
-    private com.dalnetra.naturephotoframe.adapter.StickerAdapter stickerAdapter;
+    private StickerAdapter stickerAdapter;
     private Animation slideAnimation;
     FrameLayout canvasLayout;
     ArrayList stickerViews;
     EditController touchController;
-    com.dalnetra.naturephotoframe.view.TextStickerView selectedText;
-    com.dalnetra.naturephotoframe.view.StickerView selectedSticker;
+    TextStickerView selectedText;
+    StickerView selectedSticker;
     /**
      * Static hand-off to ImageSaveFinalActivity, which reads these in onCreate. Both are set in
      * saveAndShare before that activity is started.
      */
     public static Bitmap savedBitmap;
     public static String savedPath;
-    com.dalnetra.naturephotoframe.adapter.EffectAdapter effectAdapter;
+    EffectAdapter effectAdapter;
 
     int selectedIndex;
     /**
@@ -151,7 +157,7 @@ public class ImageEditingActivity extends android.support.v7.app.AppCompatActivi
      * Keeps at most one text sticker in edit mode: the previous one is switched off before the new
      * one is switched on. The argument must be non-null.
      */
-    void selectTextView(com.dalnetra.naturephotoframe.view.TextStickerView selectedTextView) {
+    void selectTextView(TextStickerView selectedTextView) {
         if (selectedText != null) {
             selectedText.setInEdit(false);
         }
@@ -162,7 +168,7 @@ public class ImageEditingActivity extends android.support.v7.app.AppCompatActivi
     /**
      * Same single-selection rule for image stickers. The argument must be non-null.
      */
-    void selectStickerView(com.dalnetra.naturephotoframe.view.StickerView stickerView) {
+    void selectStickerView(StickerView stickerView) {
         if (selectedSticker != null) {
             selectedSticker.setInEdit(false);
         }
@@ -204,7 +210,7 @@ public class ImageEditingActivity extends android.support.v7.app.AppCompatActivi
 
     private void setupStickers() {
         loadStickerImages();
-        stickerAdapter = new com.dalnetra.naturephotoframe.adapter.StickerAdapter(this, stickerItems);
+        stickerAdapter = new StickerAdapter(this, stickerItems);
         stickerList.setAdapter(stickerAdapter);
         stickerList.setOnItemClickListener(new StickerItemClickListener(this));
     }
@@ -236,14 +242,14 @@ public class ImageEditingActivity extends android.support.v7.app.AppCompatActivi
     }
 
     private com.google.android.gms.ads.InterstitialAd createAdInterstitial() {
-        com.google.android.gms.ads.InterstitialAd interstitialAd = new com.google.android.gms.ads.InterstitialAd(ImageEditingActivity.this);
+        com.google.android.gms.ads.InterstitialAd interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         interstitialAd.setAdListener(new AdmobAdListener(this));
         return interstitialAd;
     }
 
     final void loadAdRequest() {
-        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adInterstitial.loadAd(adRequest);
     }
 
@@ -264,7 +270,7 @@ public class ImageEditingActivity extends android.support.v7.app.AppCompatActivi
             effectItems.add(R.mipmap.f_1);
         }
 
-        effectAdapter = new com.dalnetra.naturephotoframe.adapter.EffectAdapter(ImageEditingActivity.this, effectItems);
+        effectAdapter = new EffectAdapter(this, effectItems);
         effectList.setAdapter(effectAdapter);
         effectList.setOnItemClickListener(new EffectItemClickListener(this));
     }
@@ -275,7 +281,7 @@ public class ImageEditingActivity extends android.support.v7.app.AppCompatActivi
     }
 
     private void pickImageFromGallery() {
-        Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         photoPickerIntent.setType("image/*");
         // Request code 2 is matched in onActivityResult.
         startActivityForResult(photoPickerIntent, 2);
@@ -308,7 +314,7 @@ public class ImageEditingActivity extends android.support.v7.app.AppCompatActivi
             Toast.makeText(this, "Image not saved", Toast.LENGTH_LONG).show();
             return;
         }
-        startActivity(new Intent(ImageEditingActivity.this, ImageSaveFinalActivity.class));
+        startActivity(new Intent(this, ImageSaveFinalActivity.class));
         showAdIfLoaded();
     }
 
@@ -334,7 +340,7 @@ public class ImageEditingActivity extends android.support.v7.app.AppCompatActivi
                     showFbInterstitial();
                     break;
                 case 7:
-                    final com.dalnetra.naturephotoframe.view.TextStickerView newTextView = new com.dalnetra.naturephotoframe.view.TextStickerView(this);
+                    final TextStickerView newTextView = new TextStickerView(this);
                     // Takes the text image that AddTextActivity left in its static field.
                     newTextView.setBitmap(AddTextActivity.textBitmap);
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
