@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dalnetra.naturephotoframe.R;
+import com.dalnetra.naturephotoframe.adapter.RelatedAdapter;
 import com.dalnetra.naturephotoframe.helper.AppHelper;
 import com.dalnetra.naturephotoframe.parser.ConfigStore;
 import com.dalnetra.naturephotoframe.parser.JsonParser;
@@ -39,7 +40,7 @@ import org.json.JSONObject;
 public class ImageSaveFinalActivity extends Activity implements View.OnClickListener, ResponseListener {
 
     private ImageView instagramButton, homeButton, whatsappButton, hikeButton, previewImage, backButton, facebookButton;
-    private com.dalnetra.naturephotoframe.adapter.RelatedAdapter relatedAdapter;
+    private RelatedAdapter relatedAdapter;
 
     EditText shareText;
 
@@ -103,14 +104,13 @@ public class ImageSaveFinalActivity extends Activity implements View.OnClickList
      * empty string, or an empty array, shows nothing, and parse errors are only logged.
      */
     private void loadCachedExitData() {
-        String jsonRelatedWallpaper = configStore.getString("exit_json");
-        if (!TextUtils.isEmpty(jsonRelatedWallpaper)) {
+        String cachedJson = configStore.getString("exit_json");
+        if (!TextUtils.isEmpty(cachedJson)) {
             try {
-                JSONObject object = new JSONObject(jsonRelatedWallpaper);
+                JSONObject object = new JSONObject(cachedJson);
                 JSONArray array = object.getJSONArray("data");
                 if (array.length() != 0) {
-                    ArrayList relatedItems = new ArrayList<>();
-                    relatedItems = jsonParser.jsonArray(array);
+                    ArrayList relatedItems = jsonParser.jsonArray(array);
                     showShuffledList(relatedItems);
 
                 }
@@ -122,7 +122,7 @@ public class ImageSaveFinalActivity extends Activity implements View.OnClickList
 
     private void showRelatedList(ArrayList relatedItems) {
         relatedList.setVisibility(View.VISIBLE);
-        relatedAdapter = new com.dalnetra.naturephotoframe.adapter.RelatedAdapter(this, relatedItems);
+        relatedAdapter = new RelatedAdapter(this, relatedItems);
         relatedList.setAdapter(relatedAdapter);
     }
 
@@ -164,7 +164,7 @@ public class ImageSaveFinalActivity extends Activity implements View.OnClickList
         // Shuffles in place. When given AppHelper.cachedItems, this reorders the shared cache
         // itself.
         Collections.shuffle(relatedItems);
-        relatedAdapter = new com.dalnetra.naturephotoframe.adapter.RelatedAdapter(this, relatedItems);
+        relatedAdapter = new RelatedAdapter(this, relatedItems);
         relatedList.setAdapter(relatedAdapter);
     }
 
@@ -185,7 +185,7 @@ public class ImageSaveFinalActivity extends Activity implements View.OnClickList
             shareMessage = shareText.getText().toString();
         }
 
-        final Intent share = new Intent(android.content.Intent.ACTION_SEND);
+        final Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/*");
         share.putExtra(Intent.EXTRA_TEXT, shareMessage);
         // The intent is built on every click, including back and home, where it goes unused.
